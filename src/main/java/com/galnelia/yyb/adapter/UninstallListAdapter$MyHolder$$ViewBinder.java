@@ -1,0 +1,55 @@
+package com.galnelia.yyb.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galnelia.yyb.R;
+import com.galnelia.yyb.widget.ShapeImageView;
+
+/**
+ * Fills MyHolder's fields from the row. Every lookup is required, so a layout without one of these
+ * ids fails during bind with an error naming the field.
+ */
+public class UninstallListAdapter$MyHolder$$ViewBinder<T extends UninstallListAdapter.MyHolder>
+  implements ButterKnife.ViewBinder<T>
+{
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source)
+  {
+    View iconView = (View)finder.findRequiredView(source, R.id.iconImage, "field 'iconImage'");
+    target.iconImage = ((ShapeImageView)finder.castView(iconView, R.id.iconImage, "field 'iconImage'"));
+    View appinfoView = (View)finder.findRequiredView(source, R.id.appinfoText, "field 'appinfoText'");
+    target.appinfoText = ((TextView)finder.castView(appinfoView, R.id.appinfoText, "field 'appinfoText'"));
+    View positionView = (View)finder.findRequiredView(source, R.id.positionText, "field 'positionText'");
+    target.positionText = ((TextView)finder.castView(positionView, R.id.positionText, "field 'positionText'"));
+    View uninstallView = (View)finder.findRequiredView(source, R.id.btn_uninstall, "field 'uninstallBtn' and method 'onClickBtn'");
+    target.uninstallBtn = ((TextView)finder.castView(uninstallView, R.id.btn_uninstall, "field 'uninstallBtn'"));
+    // Clicks pass through DebouncingOnClickListener before reaching onClickBtn.
+    uninstallView.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View view)
+      {
+        target.onClickBtn(view);
+      }
+    });
+    View appNameView = (View)finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");
+    target.AppNameText = ((TextView)finder.castView(appNameView, R.id.AppNameText, "field 'AppNameText'"));
+  }
+  
+  /**
+   * Only the field references are cleared; the click listener set in bind stays on the view.
+   */
+  @Override
+  public void unbind(T target)
+  {
+    target.iconImage = null;
+    target.appinfoText = null;
+    target.positionText = null;
+    target.uninstallBtn = null;
+    target.AppNameText = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.galnelia.yyb.app;
+
+public class AppLauncher {
+}

@@ -1,0 +1,10 @@
+package com.galnelia.yyb.event;
+
+/**
+ * 用户登录事件
+ *
+ */
+public class LoginEvent extends SimpleEvent
+{
+
+}
