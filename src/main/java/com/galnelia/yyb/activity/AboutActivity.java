@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState, getClass());
         setContentView(R.layout.activity_about);
         initDefault();
         initView();

@@ -32,6 +32,7 @@ public abstract class BaseActivity extends Activity{
         if (mActivity != null && !mActivity.isFinishing()) {
         	AppActivityManager.getAppActivityManager().finishActivity(mActivity);
         }
+		AppActivityManager.getAppActivityManager().addActivity(this);
 	}
 
 	/**
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AppActivityManager.getAppActivityManager().removeActivity(this);
 		try {
 			EventPosterUtil.unregister(this);
 		} catch (Exception e) {

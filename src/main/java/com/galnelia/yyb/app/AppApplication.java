@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.beardedhen.androidbootstrap.TypefaceProvider;
+import com.galnelia.yyb.BuildConfig;
 import com.galnelia.yyb.R;
 import com.galnelia.yyb.activity.MainActivity;
 import com.galnelia.yyb.getui.DemoPushService;
@@ -125,7 +126,11 @@ public class AppApplication
 
     public void onCreate() {
         super.onCreate();
-        Timber.plant(new Timber.DebugTree());
+        if (BuildConfig.DEBUG) {
+            Timber.plant(new Timber.DebugTree());
+        } else {
+            Timber.plant(new CrashReportingTree());
+        }
         this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this._unCaughtExceptionHandler);
         Iconify.with(new FontAwesomeModule()).with(new EntypoModule()).with(new TypiconsModule()).with(new
