@@ -1,15 +1,12 @@
 package com.galnelia.yyb.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnelia.yyb.R;
 import com.galnelia.yyb.adapter.DownListAdapter;
 import com.galnelia.yyb.adapter.SimpleListViewAdapter;
 import com.galnelia.yyb.app.AppConfig;
-import com.galnelia.yyb.util.ClickUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +15,7 @@ import java.util.List;
 /**
  * 下载管理：已下载的APK文件
  */
-public class AppDownManagerActivity extends BaseActivity implements View.OnClickListener {
+public class AppDownManagerActivity extends BaseActivity {
 
     private DownListAdapter adapter;
 
@@ -33,8 +30,7 @@ public class AppDownManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.top_down));
-        findViewById(R.id.backView).setOnClickListener(this);
+        initTitleBar(R.string.top_down);
         adapter = new DownListAdapter(this);
         adapter.setRefreshListener(new SimpleListViewAdapter.OnRefreshListener<File>() {
             @Override
@@ -59,13 +55,5 @@ public class AppDownManagerActivity extends BaseActivity implements View.OnClick
             }
         }
         adapter.load(apkList);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick())
-            return;
-        if (v.getId() == R.id.backView)
-            finish();
     }
 }

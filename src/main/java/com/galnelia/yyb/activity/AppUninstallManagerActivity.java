@@ -1,9 +1,7 @@
 package com.galnelia.yyb.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.galnelia.yyb.R;
@@ -11,7 +9,6 @@ import com.galnelia.yyb.adapter.SimpleListViewAdapter;
 import com.galnelia.yyb.adapter.UninstallListAdapter;
 import com.galnelia.yyb.entity.APPBasicInfo;
 import com.galnelia.yyb.util.AppUtil;
-import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.SerializerUtil;
 
 import java.lang.reflect.Type;
@@ -20,7 +17,7 @@ import java.util.List;
 /**
  * 卸载管理
  */
-public class AppUninstallManagerActivity extends BaseActivity implements View.OnClickListener {
+public class AppUninstallManagerActivity extends BaseActivity {
 
     private UninstallListAdapter adapter;
     // 已请求卸载的行号
@@ -37,8 +34,7 @@ public class AppUninstallManagerActivity extends BaseActivity implements View.On
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.top_uninstall));
-        findViewById(R.id.backView).setOnClickListener(this);
+        initTitleBar(R.string.top_uninstall);
         adapter = new UninstallListAdapter(this);
         adapter.setRefreshListener(new SimpleListViewAdapter.OnRefreshListener<APPBasicInfo>() {
             @Override
@@ -66,13 +62,5 @@ public class AppUninstallManagerActivity extends BaseActivity implements View.On
             adapter.removeItem(uninstallIndex);
         }
         uninstallIndex = -1;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick())
-            return;
-        if (v.getId() == R.id.backView)
-            finish();
     }
 }

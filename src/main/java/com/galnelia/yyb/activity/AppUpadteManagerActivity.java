@@ -4,9 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.galnelia.yyb.R;
@@ -16,7 +14,6 @@ import com.galnelia.yyb.entity.APKInfo;
 import com.galnelia.yyb.entity.APPBasicInfo;
 import com.galnelia.yyb.event.ApkDownUpdateEvent;
 import com.galnelia.yyb.util.APKUtil;
-import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.DialogFactory;
 import com.galnelia.yyb.util.DownloadFile;
 import com.galnelia.yyb.util.SerializerUtil;
@@ -33,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 更新管理
  */
-public class AppUpadteManagerActivity extends BaseActivity implements View.OnClickListener, DownloadFile.NotificationProgress {
+public class AppUpadteManagerActivity extends BaseActivity implements DownloadFile.NotificationProgress {
 
     private UpdateListAdapter adapter;
     private ProgressDialog progressDialog;
@@ -50,8 +47,7 @@ public class AppUpadteManagerActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.top_update));
-        findViewById(R.id.backView).setOnClickListener(this);
+        initTitleBar(R.string.top_update);
         progressDialog = DialogFactory.createProgressDialog(this, "");
         adapter = new UpdateListAdapter(this, progressDialog);
         ListView listView = (ListView) findViewById(R.id.listView);
@@ -71,14 +67,6 @@ public class AppUpadteManagerActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         progressDialog.dismiss();
         super.onDestroy();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick())
-            return;
-        if (v.getId() == R.id.backView)
-            finish();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.galnelia.yyb.R;
 import com.galnelia.yyb.app.AppConfig;
 import com.galnelia.yyb.event.AuthLoginEvent;
 import com.galnelia.yyb.task.AuthLoginTask;
-import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.ToastUtil;
 
 import java.io.File;
@@ -23,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 第三方应用登录后打开应用
  */
-public class AuthActivity extends BaseActivity implements View.OnClickListener {
+public class AuthActivity extends BaseActivity {
 
     private String packageName;
     private String startPage;
@@ -39,8 +37,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.top_auth));
-        findViewById(R.id.backView).setOnClickListener(this);
+        initTitleBar(R.string.top_auth);
         Intent intent = getIntent();
         packageName = intent.getStringExtra("packageName");
         startPage = intent.getStringExtra("startPage");
@@ -54,14 +51,6 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         new AuthLoginTask(this, getIntent().getStringExtra("loginUrl"), getIntent().getStringExtra("metadataInfo")).start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick())
-            return;
-        if (v.getId() == R.id.backView)
-            finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

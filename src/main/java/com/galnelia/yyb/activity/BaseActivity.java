@@ -8,12 +8,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.galnelia.yyb.R;
 import com.galnelia.yyb.app.AppActivityManager;
 import com.galnelia.yyb.app.AppConfig;
 import com.galnelia.yyb.event.SimpleEvent;
+import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.DialogFactory;
 import com.galnelia.yyb.util.DownloadFile;
 import com.galnelia.yyb.util.EventPosterUtil;
@@ -89,6 +93,21 @@ public abstract class BaseActivity extends Activity{
 		}
 	}
 	
+	/**
+	 *  标题栏：设置标题，返回键关闭页面
+	 */
+	protected void initTitleBar(int titleResId) {
+		((TextView) findViewById(R.id.titleTextView)).setText(titleResId);
+		findViewById(R.id.backView).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!ClickUtil.isFastDoubleClick()) {
+					finish();
+				}
+			}
+		});
+	}
+
 	public boolean eventBaseDeal(SimpleEvent simpleEvent) {
 		return eventBaseDeal(simpleEvent, false, null);
 	}

@@ -1,7 +1,6 @@
 package com.galnelia.yyb.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -9,7 +8,6 @@ import com.galnelia.yyb.R;
 import com.galnelia.yyb.entity.MessageInfo;
 import com.galnelia.yyb.event.MessageInfoEvent;
 import com.galnelia.yyb.task.MessageInfoTask;
-import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.SerializerUtil;
 import com.galnelia.yyb.util.ToastUtil;
 
@@ -22,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 消息详情
  */
-public class MessageDetailsActivity extends BaseActivity implements View.OnClickListener {
+public class MessageDetailsActivity extends BaseActivity {
 
     private TextView contentText;
 
@@ -37,8 +35,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.titleTextView)).setText(getResources().getString(R.string.top_message_details));
-        findViewById(R.id.backView).setOnClickListener(this);
+        initTitleBar(R.string.top_message_details);
         ((TextView) findViewById(R.id.titleText)).setText(getIntent().getStringExtra("title"));
         contentText = (TextView) findViewById(R.id.contentText);
     }
@@ -46,14 +43,6 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData() {
         new MessageInfoTask(this).start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick())
-            return;
-        if (v.getId() == R.id.backView)
-            finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
