@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.galnelia.yyb.app.AppConfig;
+import com.galnelia.yyb.task.SimpleBackgroundThread;
+import com.galnelia.yyb.util.ClickUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -34,10 +36,19 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = StubServer.start();
         AppConfig.URL = server.url();
+        // Robolectric restarts the clock each test, so the click guard may hold a later time.
+        ClickUtil.isFastDoubleClick();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // A task still running would post its event after this test's looper is gone.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SimpleBackgroundThread) {
+                thread.join();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
