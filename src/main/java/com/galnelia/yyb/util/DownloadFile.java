@@ -41,15 +41,15 @@ public class DownloadFile {
         mThreadState.put(threadId, state);
     }
 
-    // 已下载长度达到文件长度，或所有线程都已结束时视为完成
-    private synchronized boolean getIsDownloadComplete() {
+    // 已下载长度达到文件长度时视为完成；所有线程都已结束而长度不足时视为失败
+    private synchronized boolean getIsDownloadComplete() throws Exception {
         if (mFileLengthReal < mFileLength) {
             int counter = 0;
             for (int i = 0; i < mThreadSize; i++) {
                 if (mThreadState != null && mThreadState.containsKey(i)) {
                     counter++;
                     if (counter == mThreadSize) {
-                        return true;
+                        throw new Exception("下载不完整");
                     }
                 }
             }
@@ -75,9 +75,9 @@ public class DownloadFile {
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 mFileLength = conn.getContentLength();
-                RandomAccessFile file = new RandomAccessFile(fileName, "rw");
-                file.setLength(mFileLength);
-                file.close();
+                try (RandomAccessFile file = new RandomAccessFile(fileName, "rw")) {
+                    file.setLength(mFileLength);
+                }
                 conn.disconnect();
                 conn = null;
 
@@ -162,7 +162,15 @@ public class DownloadFile {
                 byte[] buffer = new byte[1024];
                 int length = 0;
                 int total = 0;
+                // 服务器忽略Range、返回整个文件(200)时，先跳到本线程的起点
+                long skip = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? 0 : startPosition;
+                long skipped;
+                while (skip > 0 && (skipped = inputStream.skip(skip)) > 0) {
+                    skip -= skipped;
+                }
                 while (total < threadLength && (length = inputStream.read(buffer)) != -1) {
+                    // 只写本线程的分段，不越界写入下一段
+                    length = Math.min(length, threadLength - total);
                     threadFile.write(buffer, 0, length);
                     total += length;
                     setThreadState(length);
@@ -181,6 +189,13 @@ public class DownloadFile {
             finally {
                 if (conn != null) {
                     conn.disconnect();
+                }
+                if (threadFile != null) {
+                    try {
+                        threadFile.close();
+                    }
+                    catch (Exception ignored) {
+                    }
                 }
             }
         }
