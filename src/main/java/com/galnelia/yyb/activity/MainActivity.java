@@ -23,6 +23,7 @@ import com.galnelia.yyb.util.APKUtil;
 import com.galnelia.yyb.util.ClickUtil;
 import com.galnelia.yyb.util.DialogFactory;
 import com.galnelia.yyb.util.DownloadFile;
+import com.galnelia.yyb.util.EventPosterUtil;
 import com.galnelia.yyb.util.FileUtil;
 import com.galnelia.yyb.util.SerializerUtil;
 import com.galnelia.yyb.util.ToastUtil;
@@ -97,6 +98,7 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
             progressDlg.dismiss();
             progressDlg = null;
         }
+        EventPosterUtil.unregister(mineViewPage);
         super.onDestroy();
     }
 
@@ -206,6 +208,7 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
             }
         } else if (event.exception != null) {
             progressDlgDismiss();
+            event.exception.show(this);
         } else {
             progressDlgDismiss();
             ToastUtil.showLong(this, "Apk下载失败，请稍后重试");
@@ -234,6 +237,9 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
      * 关闭进度dialog
      */
     private void progressDlgDismiss() {
+        if (progressDlg == null) {
+            return;
+        }
         if (homePageView.mCount == 0) {
             progressDlg.dismiss();
         }else if (--homePageView.mCount == 0) {
@@ -263,7 +269,7 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
     private final static int process = 2;
     final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == process) {
+            if (msg.what == process && progressDlg != null) {
                 progressDlg.setMessage(msg.getData().getString("msg"));
             }
         }

@@ -3,6 +3,7 @@ package com.galnelia.yyb.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import com.galnelia.yyb.AppTestCase;
 import com.galnelia.yyb.R;
 import com.galnelia.yyb.app.AppConfig;
+import com.galnelia.yyb.util.DownloadFile;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A screen tall enough for all four rows. */
@@ -153,6 +158,19 @@ public class MainActivityTest extends AppTestCase {
         install("com.example.attendance", 5);
         controller.pause().resume();
         assertEquals(View.GONE, view(R.id.keyDownBtn).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesTheMinePageAndOutlivesADownload() {
+        open();
+        View minePage = ((ViewGroup) view(R.id.viewPageContent)).getChildAt(1);
+        assertEquals(MineViewPage.class, minePage.getClass());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(minePage));
+        activity.onNoticeRuning(DownloadFile.Downloading, 1024, 2048);
+        shadowOf(getMainLooper()).idle();
+        activity.onNoticeComplete(DownloadFile.DownloadFail, "");
+        assertEquals("下载失败", toast());
     }
 
     @Test
