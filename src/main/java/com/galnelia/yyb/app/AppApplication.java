@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.beardedhen.androidbootstrap.TypefaceProvider;
 import com.galnelia.yyb.BuildConfig;
@@ -71,7 +72,7 @@ public class AppApplication
                                                     .getInstance(), 192837, intent, 1073741824);
                                             AlarmManager alarmManager = (AlarmManager) AppApplication
                                                     .this.getSystemService("alarm");
-                                            alarmManager.set(2, 15000L, pendingIntent);
+                                            alarmManager.set(2, SystemClock.elapsedRealtime() + 15000L, pendingIntent);
                                             AppActivityManager.getAppActivityManager().AppExit();
                                             AppApplication.this.defaultUEH.uncaughtException(thread, ex);
                                         }
@@ -81,7 +82,9 @@ public class AppApplication
                                             AppApplication.this.defaultUEH.uncaughtException(thread, ex);
                                         }
                                     }).show();
-                        } catch (Exception ignored) {
+                        } catch (Exception dialogError) {
+                            // 无法弹出对话框时交给系统默认处理，结束进程
+                            AppApplication.this.defaultUEH.uncaughtException(thread, ex);
                         }
                         Looper.loop();
                     }

@@ -73,6 +73,14 @@ public class AppApplicationTest extends AppTestCase {
     }
 
     @Test
+    public void withNoScreenForTheDialogTheErrorIsHandedOn() {
+        AppActivityManager.getAppActivityManager().AppExit();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+        waitUntil(() -> HostApp.handedOn != null);
+        assertSame(error, HostApp.handedOn);
+    }
+
+    @Test
     public void restartSchedulesMainActivity() {
         crashAndClick(DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), shadowOf(alarm().operation).getSavedIntent().getComponent().getClassName());
