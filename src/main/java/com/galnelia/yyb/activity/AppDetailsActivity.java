@@ -311,6 +311,8 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+        } else {
+            btnDown.setText(R.string.lab_down);
         }
 
     }

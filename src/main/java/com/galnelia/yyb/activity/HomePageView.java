@@ -116,10 +116,10 @@ public class HomePageView extends LinearLayout{
     private void showKeyDownView(List<APPBasicInfo> dataList) {
         mCount = 0;
         unInstallData.clear();
-        for (int i = 0; i < appData.size(); i++) {
-            APPBasicInfo info = appData.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            APPBasicInfo info = dataList.get(i);
             if (!AppUtil.isAppInstalled(mContext, info.YYBM)) {
-                unInstallData.add(appData.get(i));
+                unInstallData.add(dataList.get(i));
             }
         }
         if (unInstallData.size() > 0) {

@@ -77,8 +77,8 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
                 //获取版本号
                 int localCode = AppUtil.getAppVersionCode(mContext, dataInfo.YYBM);
                 // Example: local code 12 with BBC "13" shows upgrade, while an equal or higher
-                // local code hides it. A non-numeric BBC throws, and the catch below skips the
-                // rest of this block.
+                // local code hides it. A non-numeric BBC throws, and the catch below hides the
+                // upgrade and open buttons.
                 if (localCode < Integer.parseInt(dataInfo.BBC)) {
                     holder.upgradeBtn.setVisibility(View.VISIBLE);
                 } else {
@@ -103,7 +103,8 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
                 holder.openBtn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            holder.upgradeBtn.setVisibility(View.GONE);
+            holder.openBtn.setVisibility(View.GONE);
         }
 
         //设置按钮的Tag

@@ -46,11 +46,14 @@ public class DownListAdapter extends SimpleListViewAdapter<DownListAdapter.MyHol
         holder.deleteBtn.setTag(dataInfo.getAbsolutePath());
         //获取APK文件信息
         UninstalledApkInfo apkFile = APKUtil.getApkFileInfo(mContext, dataInfo.getAbsolutePath());
-        // When the APK info can't be read, name, size and icon are left as they are.
+        holder.appinfoText.setText(APKUtil.parseApkSize(dataInfo.length()) + "M");
+        // When the APK info can't be read, the row shows the file name and no icon.
         if (apkFile != null) {
             holder.AppNameText.setText(apkFile.name);
-            holder.appinfoText.setText(APKUtil.parseApkSize(dataInfo.length()) + "M");
             holder.iconImage.setImageDrawable(apkFile.icon);
+        } else {
+            holder.AppNameText.setText(dataInfo.getName());
+            holder.iconImage.setImageDrawable(null);
         }
         return convertView;
     }

@@ -80,7 +80,7 @@ public abstract class SimpleListViewAdapter<ViewHolder, Entity> extends BaseAdap
      * @param entityInfo
      */
     public void addItem(int position, Entity entityInfo) {
-        mDataList.add(entityInfo);
+        mDataList.add(position, entityInfo);
         notifyDataSetChanged();
     }
 

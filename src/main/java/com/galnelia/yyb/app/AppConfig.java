@@ -5,7 +5,7 @@ import com.galnelia.yyb.util.SDCardUtil;
 
 public class AppConfig {
     public static int pushId = 0;
-    public static String URL = "http://203.0.113.10:10902/HdtyJcxx/";
+    public static String URL = "https://203.0.113.10:10902/HdtyJcxx/";
 
     public static String tempPhotoCachePathForRelative() {
         return "HDTYYyb/Temp/PhotoCache";

@@ -71,6 +71,7 @@ public class ApkDownTask extends SimpleBackgroundThread<Object> {
 			// A non-2xx status becomes an IOException, caught below, so onRun returns an
 			// AppException instead of throwing.
 			if (!response.isSuccessful()) {// 判断是否访问成功
+				response.close();
 				throw new IOException();
 			}
 			// string() reads the whole body into memory and closes it.

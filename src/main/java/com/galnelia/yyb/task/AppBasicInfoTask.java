@@ -56,6 +56,7 @@ public class AppBasicInfoTask extends SimpleBackgroundThread<Object> {
 			// A non-2xx status becomes an IOException, caught below, so the failure reaches
 			// onSuccess as an AppException.
 			if (!response.isSuccessful()) {// 判断是否访问成功
+				response.close();
 				throw new IOException();
 			}
 			String jsonResult = response.body().string();

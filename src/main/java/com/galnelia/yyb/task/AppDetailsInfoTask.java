@@ -59,6 +59,7 @@ public class AppDetailsInfoTask extends SimpleBackgroundThread<Object> {
 			// A non-2xx status becomes an IOException, caught below and returned as an
 			// AppException.
 			if (!response.isSuccessful()) {// 判断是否访问成功
+				response.close();
 				throw new IOException();
 			}
 			String jsonResult = response.body().string();

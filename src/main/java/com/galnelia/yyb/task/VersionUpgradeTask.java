@@ -57,6 +57,7 @@ public class VersionUpgradeTask extends SimpleBackgroundThread<Object> {
 						APIResult.class);
 				obj = apiResult;
 			} else {
+				rsp.close();
 				throw new IOException();
 			}
 		} catch (Exception ex) {

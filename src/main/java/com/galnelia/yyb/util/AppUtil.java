@@ -1,7 +1,6 @@
 package com.galnelia.yyb.util;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,8 +10,6 @@ import android.telephony.TelephonyManager;
 
 import com.galnelia.yyb.app.AppApplication;
 import com.ta.utdid2.device.UTDevice;
-
-import java.util.List;
 
 public class AppUtil {
 
@@ -73,14 +70,10 @@ public class AppUtil {
     // 应用程序是否在后台
     // true 表示在后台 false表示在前台
     public static boolean appIsBackground() {
-        ActivityManager am = (ActivityManager)AppApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(AppApplication.getInstance().getPackageName()))
-                return true;
-        }
-        return false;
+        // 以本进程的重要性判断：Android 5起getRunningTasks只返回本应用自己的任务
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     // 获取设备型号
@@ -115,7 +108,8 @@ public class AppUtil {
         try {
            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                            context.getPackageName(), PackageManager.GET_META_DATA);
-           ret = String.valueOf(info.metaData.get(key));
+           Object value = info.metaData == null ? null : info.metaData.get(key);
+           ret = value == null ? null : String.valueOf(value);
         }
         catch (PackageManager.NameNotFoundException ex) {
         }

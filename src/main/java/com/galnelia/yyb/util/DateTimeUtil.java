@@ -97,7 +97,7 @@ public class DateTimeUtil {
                 
             if (count >= 14) {
                 longStrs.insert(16, isChinese ? '分' : ':');
-                longStrs.insert(19, isChinese ? '秒' : ' ');
+                longStrs.insert(19, isChinese ? "秒" : "");
             }
             s = longStrs.toString();
             longStrs.delete(0, longStrs.length());
