@@ -93,7 +93,7 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            if (msg.what == 2) {
+            if (msg.what == DownloadFile.Downloading) {
                 progressDialog.setMessage(msg.getData().getString("msg"));
             }
         }
@@ -164,14 +164,14 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
                 progressDialog.show();
                 DialogFactory.controlDialog(progressDialog, false);
                 btnDown.setText("正在下载");
-                ApkDownTask task = new ApkDownTask(this, v.getTag().toString(), 0);
+                ApkDownTask task = new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW);
                 task.start();
                 break;
             case R.id.btn_upgrade:
                 progressDialog.setMessage("应用升级中...");
                 progressDialog.show();
                 btnUpgrade.setText("正在升级");
-                ApkDownTask apkDownTask = new ApkDownTask(this, v.getTag().toString(), 0);
+                ApkDownTask apkDownTask = new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW);
                 apkDownTask.start();
                 break;
             case R.id.btn_open:
@@ -381,9 +381,9 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
     @Override
     public void onNoticeComplete(int id, String savePath) {
         progressDialog.dismiss();
-        if (id == 0) {
+        if (id == DownloadFile.DownloadFail) {
             ToastUtil.appShowShort("下载失败");
-        } else if (1 == id) {
+        } else if (id == DownloadFile.DownloadSuccess) {
             //下载完成后安装APK
             APKUtil.installApk(this, savePath);
         }

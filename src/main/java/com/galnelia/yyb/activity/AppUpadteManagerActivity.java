@@ -106,9 +106,9 @@ public class AppUpadteManagerActivity extends BaseActivity implements DownloadFi
     @Override
     public void onNoticeComplete(int id, String savePath) {
         progressDialog.dismiss();
-        if (id == 0) {
+        if (id == DownloadFile.DownloadFail) {
             ToastUtil.appShowShort("下载失败");
-        } else if (id == 1) {
+        } else if (id == DownloadFile.DownloadSuccess) {
             APKUtil.installApk(this, savePath);
         }
     }

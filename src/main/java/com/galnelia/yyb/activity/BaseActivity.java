@@ -148,11 +148,11 @@ public abstract class BaseActivity extends Activity{
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 0) {
+				if (msg.what == DownloadFile.DownloadFail) {
                     mDownloadProgressDlg.dismiss();
 					ToastUtil.appShowShort("下载失败");
 					finish();
-				} else if (msg.what == 1) {
+				} else if (msg.what == DownloadFile.DownloadSuccess) {
                     mDownloadProgressDlg.dismiss();
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends Activity{
 							"application/vnd.android.package-archive");
 					startActivity(intent);
 					finish();
-				} else if (msg.what == 2) {
+				} else if (msg.what == DownloadFile.Downloading) {
                     mDownloadProgressDlg.setMessage(msg.getData().getString("msg"));
 				}
 

@@ -100,7 +100,7 @@ public class HomePageView extends LinearLayout{
                     mCount = unInstallData.size();
                     for (int i = 0; i < unInstallData.size(); i++) {
                         APPBasicInfo data = unInstallData.get(i);
-                        new ApkDownTask(mContext, data.APPID, 1).start();
+                        new ApkDownTask(mContext, data.APPID, ApkDownTask.HOME_VIEW).start();
                     }
                     break;
             }

@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
     @Override
     public void onNoticeComplete(int id, String savePath) {
         progressDlgDismiss();
-        if (id == 0) {
+        if (id == DownloadFile.DownloadFail) {
             ToastUtil.appShowShort("下载失败");
-        } else if (1 == id) {
+        } else if (id == DownloadFile.DownloadSuccess) {
             //安装下载结果
             APKUtil.installApk(this, savePath);
         }

@@ -149,12 +149,12 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
                     mProgressDlg.show();
                     // Download and upgrade start the same task with the same arguments; only the
                     // dialog text differs.
-                    new ApkDownTask((Activity) mContext, view.getTag().toString(), 1).start();
+                    new ApkDownTask((Activity) mContext, view.getTag().toString(), ApkDownTask.HOME_VIEW).start();
                     break;
                 case R.id.btn_upgrade:
                     mProgressDlg.setMessage("正在升级...");
                     mProgressDlg.show();
-                    new ApkDownTask((Activity) mContext, view.getTag().toString(), 1).start();
+                    new ApkDownTask((Activity) mContext, view.getTag().toString(), ApkDownTask.HOME_VIEW).start();
                     break;
                 case R.id.btn_open:
                     //打开应用

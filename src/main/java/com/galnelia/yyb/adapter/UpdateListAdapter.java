@@ -91,7 +91,7 @@ public class UpdateListAdapter extends SimpleListViewAdapter<UpdateListAdapter.M
                         mProgressDialog.show();
                         // The cast requires mContext to be an Activity; any other Context throws
                         // ClassCastException.
-                        new ApkDownTask((Activity) mContext, value.getTag().toString(), 2).start();
+                        new ApkDownTask((Activity) mContext, value.getTag().toString(), ApkDownTask.UPDATE_VIEW).start();
                         break;
                     case R.id.btn_open:
                         // Rebuilt from the tag, so it holds the entity as it was when the row was

@@ -3,11 +3,13 @@ package com.galnelia.yyb.app;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.beardedhen.androidbootstrap.TypefaceProvider;
 import com.galnelia.yyb.BuildConfig;
@@ -69,10 +71,10 @@ public class AppApplication
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(AppApplication.getInstance(), MainActivity.class);
                                             PendingIntent pendingIntent = PendingIntent.getActivity(AppApplication
-                                                    .getInstance(), 192837, intent, 1073741824);
+                                                    .getInstance(), 192837, intent, PendingIntent.FLAG_ONE_SHOT);
                                             AlarmManager alarmManager = (AlarmManager) AppApplication
-                                                    .this.getSystemService("alarm");
-                                            alarmManager.set(2, SystemClock.elapsedRealtime() + 15000L, pendingIntent);
+                                                    .this.getSystemService(Context.ALARM_SERVICE);
+                                            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000L, pendingIntent);
                                             AppActivityManager.getAppActivityManager().AppExit();
                                             AppApplication.this.defaultUEH.uncaughtException(thread, ex);
                                         }
@@ -179,14 +181,14 @@ public class AppApplication
     private static class CrashReportingTree
             extends Timber.Tree {
         protected void log(int priority, String tag, String message, Throwable t) {
-            if ((priority == 2) || (priority == 3)) {
+            if ((priority == Log.VERBOSE) || (priority == Log.DEBUG)) {
                 return;
             }
             FakeCrashLibrary.log(priority, tag, message);
             if (t != null) {
-                if (priority == 6) {
+                if (priority == Log.ERROR) {
                     FakeCrashLibrary.logError(t);
-                } else if (priority == 5) {
+                } else if (priority == Log.WARN) {
                     FakeCrashLibrary.logWarning(t);
                 }
             }

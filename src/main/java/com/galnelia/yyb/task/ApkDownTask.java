@@ -27,12 +27,12 @@ import okhttp3.Response;
  */
 public class ApkDownTask extends SimpleBackgroundThread<Object> {
 
-	private static final int DETAIL_VIEW = 0;// 详细界面
-	private static final int HOME_VIEW = 1;// 首页界面
+	public static final int DETAIL_VIEW = 0;// 详细界面
+	public static final int HOME_VIEW = 1;// 首页界面
 	/**
 	 * mType picks the posted event: 0 detail view, 1 home view, 2 update.
 	 */
-	private static final int UPADTE_VIEW = 2;// 更新
+	public static final int UPDATE_VIEW = 2;// 更新
 
 	private String mAppId = "";
 	private int mType = 0;
@@ -94,7 +94,7 @@ public class ApkDownTask extends SimpleBackgroundThread<Object> {
 		case HOME_VIEW:
 			event = new ApkDownHomeEvent();
 			break;
-		case UPADTE_VIEW:
+		case UPDATE_VIEW:
 			event = new ApkDownUpdateEvent();
 			break;
 		}

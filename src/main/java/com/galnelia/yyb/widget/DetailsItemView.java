@@ -40,19 +40,17 @@ public class DetailsItemView extends FrameLayout {
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            // Case numbers are positions within R.styleable.DetailsItemView, so they must follow
-            // that attribute order.
             switch (attr) {
-                case 2:
+                case R.styleable.DetailsItemView_title:
                     setTitleText(a.getString(attr));
                     break;
-                case 3:
+                case R.styleable.DetailsItemView_info:
                     setInfoText(a.getString(attr));
                     break;
-                case 0:
+                case R.styleable.DetailsItemView_leftIcon:
                     setLeftIcon(a.getString(attr));
                     break;
-                case 1:
+                case R.styleable.DetailsItemView_textSize:
                     // Dividing pixels by density gives the size back in dp units for setTextSize.
                     // For example, 20dp at density 2 is 40px, which becomes 20.
                     setTextSize(a.getDimensionPixelOffset(attr, 0) / getMetrics(context).density);

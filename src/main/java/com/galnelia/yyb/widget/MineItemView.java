@@ -39,22 +39,20 @@ public class MineItemView extends FrameLayout {
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            // Case numbers are positions within R.styleable.MineItemView and must follow that
-            // attribute order.
             switch (attr) {
-                case 0:
+                case R.styleable.MineItemView_middleText:
                     setTextMiddleText(a.getString(attr));
                     break;
-                case 1:
+                case R.styleable.MineItemView_rightText:
                     setRightText(a.getString(attr));
                     break;
-                case 2:
+                case R.styleable.MineItemView_leftIcon:
                     setLeftIcon(a.getString(attr));
                     break;
-                case 3:
+                case R.styleable.MineItemView_rightIcon:
                     setRightIcon(a.getString(attr));
                     break;
-                case 4:
+                case R.styleable.MineItemView_textSize:
                     // Pixel size divided by density gives a dp value, e.g. 48px at density 2 gives
                     // 24.
                     setTextSize(a.getDimensionPixelOffset(attr, 0) / getMetrics(context).density);
