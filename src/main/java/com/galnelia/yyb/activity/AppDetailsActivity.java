@@ -92,7 +92,7 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
     private DecimalFormat df = new DecimalFormat("#.##");
     final Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == DownloadFile.Downloading) {
                 progressDialog.setMessage(msg.getData().getString("msg"));
             }
@@ -128,8 +128,7 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
         progressDialog.setMessage("APP详情信息加载中...");
         progressDialog.show();
         isEnable = getIntent().getBooleanExtra("isEnable", true);
-        AppDetailsInfoTask detailsInfoTask = new AppDetailsInfoTask(this, getIntent().getStringExtra("appId"));
-        detailsInfoTask.start();
+        new AppDetailsInfoTask(this, getIntent().getStringExtra("appId")).start();
     }
 
     /**
@@ -164,15 +163,13 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
                 progressDialog.show();
                 DialogFactory.controlDialog(progressDialog, false);
                 btnDown.setText("正在下载");
-                ApkDownTask task = new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW);
-                task.start();
+                new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW).start();
                 break;
             case R.id.btn_upgrade:
                 progressDialog.setMessage("应用升级中...");
                 progressDialog.show();
                 btnUpgrade.setText("正在升级");
-                ApkDownTask apkDownTask = new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW);
-                apkDownTask.start();
+                new ApkDownTask(this, v.getTag().toString(), ApkDownTask.DETAIL_VIEW).start();
                 break;
             case R.id.btn_open:
                 if (isEnable) {

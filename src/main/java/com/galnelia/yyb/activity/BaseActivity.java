@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity{
 
 			}
 		};
-		com.galnelia.yyb.util.DownloadFile.NotificationProgress mNotificationProgress = new DownloadFile.NotificationProgress() {
+		DownloadFile.NotificationProgress mNotificationProgress = new DownloadFile.NotificationProgress() {
 			DecimalFormat df = new DecimalFormat("#.##");
 
 			@Override

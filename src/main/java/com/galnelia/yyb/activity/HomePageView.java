@@ -75,7 +75,7 @@ public class HomePageView extends LinearLayout{
             switch (view.getId()) {
                 case R.id.searchBtn:
                     searchData.clear();
-                    String searchText = searchEdit.getText().toString().toString();
+                    String searchText = searchEdit.getText().toString();
                     if (!"".equals(searchText)) {
                         for (int i = 0; i < appData.size(); i++) {
                             APPBasicInfo data = appData.get(i);

@@ -73,7 +73,7 @@ public class MineViewPage extends LinearLayout {
     @SuppressWarnings("ConstantConditions")
     private void initData() {
         // Falls back to an empty name when nothing is stored under "userName".
-        userNameView.setText((String) Hawk.get("userName", ""));
+        userNameView.setText(Hawk.get("userName", ""));
     }
 
     /**

@@ -19,9 +19,6 @@ import com.galnelia.yyb.util.ImageLoadUtils;
 import com.galnelia.yyb.util.MD5Util;
 import com.galnelia.yyb.widget.ShapeImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows for the uninstall list. Each row's button carries the app's YYBM in its tag.
  */
@@ -82,8 +79,6 @@ public class UninstallListAdapter extends SimpleListViewAdapter<UninstallListAda
                         // The lookup starts at the button's parent, so btn_uninstall and
                         // positionText must share a parent in the layout.
                         TextView positionText = (TextView)((View)value.getParent()).findViewById(R.id.positionText);
-                        List<APPBasicInfo> data = new ArrayList<>();
-                        data.addAll(mDataList);
                         // The listener gets the row index as text.
                         mListener.onRefreshView(positionText.getText().toString());
                         break;

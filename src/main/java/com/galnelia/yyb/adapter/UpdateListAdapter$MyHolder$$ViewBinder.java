@@ -1,13 +1,11 @@
 package com.galnelia.yyb.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galnelia.yyb.R;
-import com.galnelia.yyb.widget.ShapeImageView;
 
 /**
  * Fills the update row's MyHolder fields. Each lookup is required, so a missing id stops the bind
@@ -19,8 +17,8 @@ public class UpdateListAdapter$MyHolder$$ViewBinder<T extends UpdateListAdapter.
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    View upgradeView = (View)finder.findRequiredView(source, R.id.btn_upgrade, "field 'upgradeBtn' and method 'onClickBtn'");
-    target.upgradeBtn = ((TextView)finder.castView(upgradeView, R.id.btn_upgrade, "field 'upgradeBtn'"));
+    View upgradeView = finder.findRequiredView(source, R.id.btn_upgrade, "field 'upgradeBtn' and method 'onClickBtn'");
+    target.upgradeBtn = finder.castView(upgradeView, R.id.btn_upgrade, "field 'upgradeBtn'");
     // Both buttons call the same onClickBtn, which tells them apart by view id.
     upgradeView.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -30,12 +28,12 @@ public class UpdateListAdapter$MyHolder$$ViewBinder<T extends UpdateListAdapter.
         target.onClickBtn(view);
       }
     });
-    View iconView = (View)finder.findRequiredView(source, R.id.iconImage, "field 'iconImage'");
-    target.iconImage = ((ShapeImageView)finder.castView(iconView, R.id.iconImage, "field 'iconImage'"));
-    View appNameView = (View)finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");
-    target.AppNameText = ((TextView)finder.castView(appNameView, R.id.AppNameText, "field 'AppNameText'"));
-    View openView = (View)finder.findRequiredView(source, R.id.btn_open, "field 'openBtn' and method 'onClickBtn'");
-    target.openBtn = ((TextView)finder.castView(openView, R.id.btn_open, "field 'openBtn'"));
+    View iconView = finder.findRequiredView(source, R.id.iconImage, "field 'iconImage'");
+    target.iconImage = finder.castView(iconView, R.id.iconImage, "field 'iconImage'");
+    View appNameView = finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");
+    target.AppNameText = finder.castView(appNameView, R.id.AppNameText, "field 'AppNameText'");
+    View openView = finder.findRequiredView(source, R.id.btn_open, "field 'openBtn' and method 'onClickBtn'");
+    target.openBtn = finder.castView(openView, R.id.btn_open, "field 'openBtn'");
     openView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -44,10 +42,10 @@ public class UpdateListAdapter$MyHolder$$ViewBinder<T extends UpdateListAdapter.
         target.onClickBtn(view);
       }
     });
-    View appinfoView = (View)finder.findRequiredView(source, R.id.appinfoText, "field 'appinfoText'");
-    target.appinfoText = ((TextView)finder.castView(appinfoView, R.id.appinfoText, "field 'appinfoText'"));
-    View publishDataView = (View)finder.findRequiredView(source, R.id.publishDataText, "field 'publishDataText'");
-    target.publishDataText = ((TextView)finder.castView(publishDataView, R.id.publishDataText, "field 'publishDataText'"));
+    View appinfoView = finder.findRequiredView(source, R.id.appinfoText, "field 'appinfoText'");
+    target.appinfoText = finder.castView(appinfoView, R.id.appinfoText, "field 'appinfoText'");
+    View publishDataView = finder.findRequiredView(source, R.id.publishDataText, "field 'publishDataText'");
+    target.publishDataText = finder.castView(publishDataView, R.id.publishDataText, "field 'publishDataText'");
   }
   
   /**

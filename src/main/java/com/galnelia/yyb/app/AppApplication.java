@@ -58,8 +58,8 @@ public class AppApplication
     public AppApplication() {
         this._unCaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(final Thread thread, final Throwable ex) {
-                Timber.e(new StringBuilder("异常报告原因:").append(ex.getMessage()).toString());
-                Timber.e(new StringBuilder("异常报告堆栈:").append(AppApplication.getStackTrace(ex)).toString());
+                Timber.e("异常报告原因:" + ex.getMessage());
+                Timber.e("异常报告堆栈:" + AppApplication.getStackTrace(ex));
                 // Show the crash dialog on a separate looper thread
                 new Thread(new Runnable() {
                     public void run() {

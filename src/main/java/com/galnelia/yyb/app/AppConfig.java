@@ -12,28 +12,23 @@ public class AppConfig {
     }
 
     public static String tempPhotoCachePath() {
-        return new StringBuilder(String.valueOf(SDCardUtil.getSDCardPath())).append("HDTYYyb/Temp/PhotoCache/")
-                .toString();
+        return SDCardUtil.getSDCardPath() + "HDTYYyb/Temp/PhotoCache/";
     }
 
     public static String apkCachePath() {
-        return new StringBuilder(String.valueOf(SDCardUtil.getSDCardPath())).append("HDTYYyb/apk/")
-                .toString();
+        return SDCardUtil.getSDCardPath() + "HDTYYyb/apk/";
     }
 
     public static String apkDownPath() {
-        return new StringBuilder(String.valueOf(URL)).append("UploadPhoto/").append(DateTimeUtil.getNowShort(false))
-                .append("/").toString();
+        return URL + "UploadPhoto/" + DateTimeUtil.getNowShort(false) + "/";
     }
 
     public static String downloadSoftwareUrl() {
-        return new StringBuilder(String.valueOf(URL))
-                .append("HDTY-YYB.apk").toString();
+        return URL + "HDTY-YYB.apk";
     }
 
     public static String saveSoftwarePath() {
-        return new StringBuilder(String.valueOf(SDCardUtil.getSDCardPath()))
-                .append("HDTY-YYB.apk").toString();
+        return SDCardUtil.getSDCardPath() + "HDTY-YYB.apk";
     }
 
 }

@@ -17,10 +17,6 @@ public class AppException
     }
 
     public void show(Context context) {
-        String message = this.mException.getMessage();
-        if ((message == null) || (message.trim().length() <= 0)) {
-            this.mException.getClass().getName();
-        }
         if (this.mException instanceof SocketTimeoutException) {
             ToastUtil.appShowShort("网络连接超时,请稍后重试");
             return;

@@ -58,7 +58,7 @@ public class DemoIntentService extends GTIntentService {
 				 index=AppConfig.pushId+1;
 			 }
 			 AppConfig.pushId=index;
-			 NotificationManager mNotificationManager =(NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			 NotificationManager mNotificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			 PendingIntent pendingIntent = PendingIntent.getActivity(this, index, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			 Notification notification = new Notification.Builder(AppApplication.getInstance())
 	                .setAutoCancel(true)

@@ -52,10 +52,9 @@ public class ApkDownTask extends SimpleBackgroundThread<Object> {
 
 	@Override
 	protected Object onRun() {
-		// String.valueOf turns a null AppConfig.URL into "null". The path is appended without a
+		// A null AppConfig.URL becomes "null". The path is appended without a
 		// separator, so URL must end with one.
-		String url = new StringBuilder(String.valueOf(AppConfig.URL))
-				.append("TAppImp/UCControl/Download").toString();
+		String url = AppConfig.URL + "TAppImp/UCControl/Download";
 		Object result = null;
 		try {
 			APIRequest apiRequest = new APIRequest();

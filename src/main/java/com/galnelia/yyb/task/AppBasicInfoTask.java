@@ -38,8 +38,7 @@ public class AppBasicInfoTask extends SimpleBackgroundThread<Object> {
 	@Override
 	protected Object onRun() {
 		// AppConfig.URL must end with a separator, since the path is appended directly.
-		String url = new StringBuilder(String.valueOf(AppConfig.URL))
-				.append("TAppImp/UCControl/GetAPPList").toString();
+		String url = AppConfig.URL + "TAppImp/UCControl/GetAPPList";
 		Object result = null;
 		try {
 			APIRequest apiRequest = new APIRequest();

@@ -40,8 +40,7 @@ public class AppDetailsInfoTask extends SimpleBackgroundThread<Object> {
 	@Override
 	protected Object onRun() {
 		// The path is appended directly to AppConfig.URL, so URL must end with a separator.
-		String url = new StringBuilder(String.valueOf(AppConfig.URL))
-				.append("TAppImp/UCControl/GetAPPDetail").toString();
+		String url = AppConfig.URL + "TAppImp/UCControl/GetAPPDetail";
 		Object result = null;
 		try {
 			APIRequest apiRequest = new APIRequest();

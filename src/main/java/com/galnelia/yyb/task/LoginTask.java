@@ -38,8 +38,7 @@ public class LoginTask extends SimpleBackgroundThread<Object> {
 	@Override
 	protected Object onRun() {
 		// AppConfig.URL must end with a separator, since the path is appended directly.
-		String url = new StringBuilder(String.valueOf(AppConfig.URL))
-				.append("TAppImp/UCControl/GetUserInfo").toString();
+		String url = AppConfig.URL + "TAppImp/UCControl/GetUserInfo";
 		Object result = null;
 		try {
 			// No request fields are set; only the serialized defaults are sent.

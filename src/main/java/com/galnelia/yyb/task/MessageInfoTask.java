@@ -37,8 +37,7 @@ public class MessageInfoTask extends SimpleBackgroundThread<Object> {
 	@Override
 	protected Object onRun() {
 		// AppConfig.URL must end with a separator, since the path is appended directly.
-		String url = new StringBuilder(String.valueOf(AppConfig.URL))
-				.append("TAppImp/UCControl/GetAPPMessageList").toString();
+		String url = AppConfig.URL + "TAppImp/UCControl/GetAPPMessageList";
 		Object result = null;
 		try {
 			APIRequest apiRequest = new APIRequest();

@@ -53,9 +53,8 @@ public class VersionUpgradeTask extends SimpleBackgroundThread<Object> {
 	
 			if (rsp.isSuccessful()) {
 				String jsonData = rsp.body().string();
-				APIResult apiResult = SerializerUtil.jsonDeserialize(jsonData,
+				obj = SerializerUtil.jsonDeserialize(jsonData,
 						APIResult.class);
-				obj = apiResult;
 			} else {
 				rsp.close();
 				throw new IOException();
@@ -73,8 +72,7 @@ public class VersionUpgradeTask extends SimpleBackgroundThread<Object> {
 	protected void onSuccess(Object result) {
 		VersionUpgradeEvent evt = new VersionUpgradeEvent();
 		if (result instanceof AppException) {
-			AppException ex = (AppException)result;
-			evt.exception = ex;
+			evt.exception = (AppException)result;
 		}
 		else if (result instanceof APIResult) {
 			evt.apiResult = (APIResult)result;

@@ -124,8 +124,7 @@ public class DateTimeUtil {
                 return false;
             }
             long l = Long.parseLong(nowDate) - Long.parseLong(shortStr);
-            long ll = Long.parseLong("0");
-            return l >= ll;
+            return l >= 0;
         }
         catch (Exception e) {
             isBefore = false;

@@ -66,16 +66,14 @@ public class DownloadFile {
         try {
             Timber.v("APK下载开始");
 
-            String fileName = savePath;
-            String path = urlPath;
             FileUtil.deleteFile(savePath);
-            URL url = new URL(path);
+            URL url = new URL(urlPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setConnectTimeout(mConnectTimeout);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 mFileLength = conn.getContentLength();
-                try (RandomAccessFile file = new RandomAccessFile(fileName, "rw")) {
+                try (RandomAccessFile file = new RandomAccessFile(savePath, "rw")) {
                     file.setLength(mFileLength);
                 }
                 conn.disconnect();
@@ -90,9 +88,9 @@ public class DownloadFile {
                 }
                 for (int i = 0; i < mThreadSize; i++) {
                     int startPosition = i * threadLength;
-                    RandomAccessFile threadFile = new RandomAccessFile(fileName, "rw");
+                    RandomAccessFile threadFile = new RandomAccessFile(savePath, "rw");
                     threadFile.seek(startPosition);
-                    new DownloadThread(i, path, startPosition, threadFile, threadLength).start();
+                    new DownloadThread(i, urlPath, startPosition, threadFile, threadLength).start();
                 }
                 Timber.v("APK下载线程启动完毕(" + mThreadSize + ")");
 
