@@ -256,9 +256,9 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadFile mDownloadFile = new DownloadFile(AppDetailsActivity.this);
+                        DownloadFile downloadFile = new DownloadFile(AppDetailsActivity.this);
                         String fileName = new File(String.valueOf(info.appName)).getName();
-                        mDownloadFile.download(AppConfig.apkDownPath() + info.apk + ".apk", AppConfig.apkCachePath() + fileName + ".apk");
+                        downloadFile.download(AppConfig.apkDownPath() + info.apk + ".apk", AppConfig.apkCachePath() + fileName + ".apk");
                     }
                 }).start();
             } else {
@@ -391,13 +391,13 @@ public class AppDetailsActivity extends BaseActivity implements OnGroupScrollLis
      */
     @Override
 
-    public void onNoticeRuning(int id, double length, double total) {
+    public void onNoticeRunning(int id, double length, double total) {
         Message msg =  Message.obtain();
         msg.what = id;
         Bundle bundle = new Bundle();
-        double lengthM_B = length / 1024.0/ 1024.0;
-        double totalM_B = total / 1024.0 / 1024.0;
-        bundle.putString("msg", "下载中("+df.format(lengthM_B)+"MB / "+df.format(totalM_B)+"MB)...");
+        double lengthMB = length / 1024.0/ 1024.0;
+        double totalMB = total / 1024.0 / 1024.0;
+        bundle.putString("msg", "下载中("+df.format(lengthMB)+"MB / "+df.format(totalMB)+"MB)...");
         msg.setData(bundle);
         handler.sendMessage(msg);
     }

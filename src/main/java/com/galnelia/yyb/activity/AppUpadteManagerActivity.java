@@ -114,7 +114,7 @@ public class AppUpadteManagerActivity extends BaseActivity implements DownloadFi
     }
 
     @Override
-    public void onNoticeRuning(int id, double receiveLength, double total) {
+    public void onNoticeRunning(int id, double receiveLength, double total) {
         Message msg = Message.obtain();
         msg.what = id;
         Bundle bundle = new Bundle();

@@ -32,9 +32,9 @@ public abstract class BaseActivity extends Activity{
 	
 	protected void onCreate(Bundle savedInstanceState ,Class<?> clazz){
 		super.onCreate(savedInstanceState);
-		Activity mActivity = AppActivityManager.getAppActivityManager().getActivity(clazz);
-        if (mActivity != null && !mActivity.isFinishing()) {
-        	AppActivityManager.getAppActivityManager().finishActivity(mActivity);
+		Activity activity = AppActivityManager.getAppActivityManager().getActivity(clazz);
+        if (activity != null && !activity.isFinishing()) {
+        	AppActivityManager.getAppActivityManager().finishActivity(activity);
         }
 		AppActivityManager.getAppActivityManager().addActivity(this);
 	}
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity{
 
 			}
 		};
-		DownloadFile.NotificationProgress mNotificationProgress = new DownloadFile.NotificationProgress() {
+		DownloadFile.NotificationProgress notificationProgress = new DownloadFile.NotificationProgress() {
 			DecimalFormat df = new DecimalFormat("#.##");
 
 			@Override
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends Activity{
 			}
 
 			@Override
-			public synchronized void onNoticeRuning(int id, double length,
+			public synchronized void onNoticeRunning(int id, double length,
 					double total) {
 				Message msg = Message.obtain();
 				msg.what = id;
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends Activity{
 			@Override
 			public void run() {
 				mDownloadFile = new DownloadFile(
-						mNotificationProgress);
+						notificationProgress);
 				mDownloadFile.download(AppConfig.downloadSoftwareUrl(),
 						AppConfig.saveSoftwarePath());
 			}

@@ -57,8 +57,8 @@ public class HomePageView extends LinearLayout{
     }
 
     private void initView(Context mContext) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.page_view_home, this);
-        ButterKnife.bind(mView);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.page_view_home, this);
+        ButterKnife.bind(view);
         searchEdit.addTextChangedListener(watcher);
         listView.setOnItemClickListener(new onListItemOnclick());
         appAdapter = new AppListAdapter(mContext, mProgressDlg);

@@ -196,9 +196,9 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadFile mDownloadFile = new DownloadFile(MainActivity.this);
+                            DownloadFile downloadFile = new DownloadFile(MainActivity.this);
                             //downPath 下载地址,savePath本地存储路径，包含文件名
-                            mDownloadFile.download(AppConfig.apkDownPath() + info.apk  +".apk"
+                            downloadFile.download(AppConfig.apkDownPath() + info.apk  +".apk"
                                     , AppConfig.apkCachePath() + info.appName+ ".apk");
                         }
                     }).start();
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements DownloadFile.Notificat
      * @param total
      */
     @Override
-    public void onNoticeRuning(int id, final double receiveLength, final double total) {
+    public void onNoticeRunning(int id, final double receiveLength, final double total) {
         Message msg = Message.obtain();
         msg.what = id;
         Bundle bundle = new Bundle();

@@ -38,7 +38,7 @@ public class MessageListActivity extends BaseActivity {
     protected TextView titleTextView;
     protected MessageListAdapter adapter;
     private ProgressDialog progressDlg;
-    private List<MessageInfo> listDate;
+    private List<MessageInfo> listData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class MessageListActivity extends BaseActivity {
             if (event.apiResult.isSuccess()) {
                 Type t = new TypeToken<List<MessageInfo>>() {
                 }.getType();
-                listDate = SerializerUtil.jsonDeserialize(event.apiResult.result_a, t);
-                adapter.load(listDate);
+                listData = SerializerUtil.jsonDeserialize(event.apiResult.result_a, t);
+                adapter.load(listData);
                 return;
             } else {
                 ToastUtil.showShort(this, event.apiResult.code_message);
@@ -101,7 +101,7 @@ public class MessageListActivity extends BaseActivity {
     class onListItemOnclick implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MessageInfo item = listDate.get(position);
+            MessageInfo item = listData.get(position);
             Intent intent = new Intent(MessageListActivity.this, MessageDetailsActivity.class);
             intent.putExtra("id", item.MESSAGEID);
             intent.putExtra("title", item.TITLE);

@@ -27,8 +27,8 @@ public class AppListAdapter$MyHolder$$ViewBinder<T extends AppListAdapter.MyHold
         target.onClickForm(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_dwon, "field 'dwonBtn' and method 'onClickForm'");
-    target.dwonBtn = finder.castView(view, R.id.btn_dwon, "field 'dwonBtn'");
+    view = finder.findRequiredView(source, R.id.btn_dwon, "field 'downBtn' and method 'onClickForm'");
+    target.downBtn = finder.castView(view, R.id.btn_dwon, "field 'downBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickForm(p0);
@@ -55,7 +55,7 @@ public class AppListAdapter$MyHolder$$ViewBinder<T extends AppListAdapter.MyHold
   @Override public void unbind(T target) {
     target.AppNameText = null;
     target.openBtn = null;
-    target.dwonBtn = null;
+    target.downBtn = null;
     target.appinfoText = null;
     target.upgradeBtn = null;
     target.iconImage = null;

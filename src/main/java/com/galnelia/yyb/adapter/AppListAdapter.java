@@ -73,7 +73,7 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
             if (AppUtil.isAppInstalled(mContext, dataInfo.YYBM)) {
                 holder.openBtn.setTag(SerializerUtil.jsonSerializer(dataInfo));
                 //不显示下载按钮
-                holder.dwonBtn.setVisibility(View.GONE);
+                holder.downBtn.setVisibility(View.GONE);
                 //获取版本号
                 int localCode = AppUtil.getAppVersionCode(mContext, dataInfo.YYBM);
                 // Example: local code 12 with BBC "13" shows upgrade, while an equal or higher
@@ -97,7 +97,7 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
                 }
             } else {
                 //显示下载按钮
-                holder.dwonBtn.setVisibility(View.VISIBLE);
+                holder.downBtn.setVisibility(View.VISIBLE);
                 //不显示更新和打开按钮
                 holder.upgradeBtn.setVisibility(View.GONE);
                 holder.openBtn.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
         // onClickForm reads each tag with toString(). The tags are set after the try, so they
         // apply even when the install check throws.
         holder.upgradeBtn.setTag(dataInfo.APPID);
-        holder.dwonBtn.setTag(dataInfo.APPID);
+        holder.downBtn.setTag(dataInfo.APPID);
 
         return convertView;
     }
@@ -127,7 +127,7 @@ public class AppListAdapter extends SimpleListViewAdapter<AppListAdapter.MyHolde
         @Bind(R.id.AppNameText) protected TextView AppNameText;
         @Bind(R.id.btn_open) protected TextView openBtn;
         @Bind(R.id.btn_upgrade) protected TextView upgradeBtn;
-        @Bind(R.id.btn_dwon) protected TextView dwonBtn;
+        @Bind(R.id.btn_dwon) protected TextView downBtn;
         @Bind(R.id.appinfoText) protected TextView appinfoText;
         @Bind(R.id.publishDataText) protected TextView publishDataText;
         /**

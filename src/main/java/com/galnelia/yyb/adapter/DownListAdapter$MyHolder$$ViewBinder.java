@@ -10,17 +10,17 @@ import com.galnelia.yyb.R;
 import com.galnelia.yyb.widget.ShapeImageView;
 
 /**
- * Binds four fields. Only the delete button gets a listener, which calls onClickLogin.
+ * Binds four fields. Only the delete button gets a listener, which calls onClickDelete.
  */
 public class DownListAdapter$MyHolder$$ViewBinder<T extends DownListAdapter.MyHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if down_view_item lacks any of these ids.
-    view = finder.findRequiredView(source, R.id.btn_delete, "field 'deleteBtn' and method 'onClickLogin'");
+    view = finder.findRequiredView(source, R.id.btn_delete, "field 'deleteBtn' and method 'onClickDelete'");
     target.deleteBtn = finder.castView(view, R.id.btn_delete, "field 'deleteBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickLogin(p0);
+        target.onClickDelete(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");

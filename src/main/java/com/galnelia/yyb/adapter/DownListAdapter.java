@@ -74,7 +74,7 @@ public class DownListAdapter extends SimpleListViewAdapter<DownListAdapter.MyHol
         }
 
         @OnClick(value = {R.id.btn_delete})
-        public void onClickLogin(View view) {
+        public void onClickDelete(View view) {
             //防重复点击
             if (ClickUtil.isFastDoubleClick()) {
                 return;

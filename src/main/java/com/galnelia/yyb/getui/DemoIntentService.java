@@ -44,12 +44,12 @@ public class DemoIntentService extends GTIntentService {
 	@SuppressLint("NewApi")
 	private void notice(final String data)
 	{
-		MessageInfo messaheInfo = SerializerUtil.jsonDeserialize(data, MessageInfo.class);
+		MessageInfo messageInfo = SerializerUtil.jsonDeserialize(data, MessageInfo.class);
 		// When deserialization yields null, nothing is shown.
-		if(messaheInfo!=null){
-			 Intent mIntent = new Intent(DemoIntentService.this,MessageDetailsActivity.class);
-			 mIntent.putExtra("id", messaheInfo.MESSAGEID);
-			 mIntent.putExtra("title", messaheInfo.TITLE);
+		if(messageInfo!=null){
+			 Intent intent = new Intent(DemoIntentService.this,MessageDetailsActivity.class);
+			 intent.putExtra("id", messageInfo.MESSAGEID);
+			 intent.putExtra("title", messageInfo.TITLE);
 			 int index=getNoticeId();
 			 // The id is forced above the last one used, e.g. pushId 700 and getNoticeId 512 give
 			 // 701. A repeated id would replace the earlier notification. A repeated request code
@@ -58,11 +58,11 @@ public class DemoIntentService extends GTIntentService {
 				 index=AppConfig.pushId+1;
 			 }
 			 AppConfig.pushId=index;
-			 NotificationManager mNotificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			 PendingIntent pendingIntent = PendingIntent.getActivity(this, index, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			 NotificationManager notificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			 PendingIntent pendingIntent = PendingIntent.getActivity(this, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			 Notification notification = new Notification.Builder(AppApplication.getInstance())
 	                .setAutoCancel(true)
-	                .setContentTitle(messaheInfo.TITLE)
+	                .setContentTitle(messageInfo.TITLE)
 	                .setContentIntent(pendingIntent)
 	                .setSmallIcon(R.drawable.icon)
 	                .setWhen(System.currentTimeMillis())
@@ -70,7 +70,7 @@ public class DemoIntentService extends GTIntentService {
 		     notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			 notification.defaults |= Notification.DEFAULT_SOUND ;
 			 notification.defaults |= Notification.DEFAULT_VIBRATE;
-			 mNotificationManager.notify(index, notification);
+			 notificationManager.notify(index, notification);
 		 }
 	}
 	

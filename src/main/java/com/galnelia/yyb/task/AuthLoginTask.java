@@ -33,9 +33,9 @@ public class AuthLoginTask extends SimpleBackgroundThread<Object> {
 	 * @param activity
 	 *            调用活动
 	 */
-	public AuthLoginTask(final Activity activity, final String LoginUrl,final String metadataInfo) {
+	public AuthLoginTask(final Activity activity, final String loginUrl,final String metadataInfo) {
 		super(activity);
-		mLoginUrl = LoginUrl;
+		mLoginUrl = loginUrl;
 		this.metadataInfo=metadataInfo;
 	}
 

@@ -32,9 +32,9 @@ public class AppUtil {
     public static String getAppVersionName() {
         String version = null;
         try {
-            PackageManager mPackageManager = AppApplication.getInstance().getPackageManager();
-            PackageInfo _info = mPackageManager.getPackageInfo(AppApplication.getInstance().getPackageName(), 0);
-            version = _info.versionName;
+            PackageManager packageManager = AppApplication.getInstance().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(AppApplication.getInstance().getPackageName(), 0);
+            version = packageInfo.versionName;
         }
         catch (PackageManager.NameNotFoundException ex) {
         }
@@ -46,9 +46,9 @@ public class AppUtil {
     public static int getAppVersionCode() {
         int code = 0;
         try {
-            PackageManager mPackageManager = AppApplication.getInstance().getPackageManager();
-            PackageInfo _info = mPackageManager.getPackageInfo(AppApplication.getInstance().getPackageName(), 0);
-            code = _info.versionCode;
+            PackageManager packageManager = AppApplication.getInstance().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(AppApplication.getInstance().getPackageName(), 0);
+            code = packageInfo.versionCode;
         }
         catch (PackageManager.NameNotFoundException ex) {
         }

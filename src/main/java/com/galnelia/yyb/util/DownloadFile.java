@@ -19,7 +19,7 @@ public class DownloadFile {
     private int               mThreadSize          = 1;
     private Map<Integer, Boolean> mThreadState       = null;
     private int               mFileLength          = 0;
-    private int               mFileLengthReal      = 0;
+    private int               mDownloadedLength      = 0;
     private int               mConnectTimeout      = 10000;
     private NotificationProgress mNotificationProgress;
 
@@ -33,8 +33,8 @@ public class DownloadFile {
         this(notice, DefaultThreadSize);
     }
 
-    private synchronized void setThreadState(int length) {
-        mFileLengthReal += length;
+    private synchronized void addDownloadedLength(int length) {
+        mDownloadedLength += length;
     }
 
     private synchronized void setThreadState(int threadId, boolean state) {
@@ -43,7 +43,7 @@ public class DownloadFile {
 
     // 已下载长度达到文件长度时视为完成；所有线程都已结束而长度不足时视为失败
     private synchronized boolean getIsDownloadComplete() throws Exception {
-        if (mFileLengthReal < mFileLength) {
+        if (mDownloadedLength < mFileLength) {
             int counter = 0;
             for (int i = 0; i < mThreadSize; i++) {
                 if (mThreadState != null && mThreadState.containsKey(i)) {
@@ -106,7 +106,7 @@ public class DownloadFile {
                             throw new Exception("网络中断");
                         }
                         else {
-                            mNotificationProgress.onNoticeRuning(Downloading, mFileLengthReal, mFileLength);
+                            mNotificationProgress.onNoticeRunning(Downloading, mDownloadedLength, mFileLength);
                             Thread.sleep(1000);
                         }
                     }
@@ -138,11 +138,11 @@ public class DownloadFile {
         private RandomAccessFile threadFile;
         private int              threadLength;
 
-        public DownloadThread(int threadId, String url, int startPostion, RandomAccessFile threadFile,
+        public DownloadThread(int threadId, String url, int startPosition, RandomAccessFile threadFile,
             int threadLength) {
             this.threadId = threadId;
             this.url = url;
-            this.startPosition = startPostion;
+            this.startPosition = startPosition;
             this.threadFile = threadFile;
             this.threadLength = threadLength;
         }
@@ -171,7 +171,7 @@ public class DownloadFile {
                     length = Math.min(length, threadLength - total);
                     threadFile.write(buffer, 0, length);
                     total += length;
-                    setThreadState(length);
+                    addDownloadedLength(length);
                 }
                 threadFile.close();
                 threadFile = null;
@@ -203,6 +203,6 @@ public class DownloadFile {
 
         void onNoticeComplete(int code, String path);
 
-        void onNoticeRuning(int code, double downloadSize, double downloadSizeTotal);
+        void onNoticeRunning(int code, double downloadSize, double downloadSizeTotal);
     }
 }

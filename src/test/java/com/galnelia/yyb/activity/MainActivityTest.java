@@ -167,7 +167,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(MineViewPage.class, minePage.getClass());
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(minePage));
-        activity.onNoticeRuning(DownloadFile.Downloading, 1024, 2048);
+        activity.onNoticeRunning(DownloadFile.Downloading, 1024, 2048);
         shadowOf(getMainLooper()).idle();
         activity.onNoticeComplete(DownloadFile.DownloadFail, "");
         assertEquals("下载失败", toast());

@@ -43,7 +43,7 @@ public class DownloadFileTest {
                 result = code;
             }
 
-            public void onNoticeRuning(int code, double downloadSize, double downloadSizeTotal) {
+            public void onNoticeRunning(int code, double downloadSize, double downloadSizeTotal) {
             }
         }).download("http://127.0.0.1:" + server.getAddress().getPort() + "/notes.apk", saved.getPath());
         return result;
