@@ -1,13 +1,11 @@
 package com.galnelia.yyb.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galnelia.yyb.R;
-import com.galnelia.yyb.widget.ShapeImageView;
 
 /**
  * Fills MyHolder's fields from the row. Every lookup is required, so a layout without one of these
@@ -19,14 +17,14 @@ public class UninstallListAdapter$MyHolder$$ViewBinder<T extends UninstallListAd
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    View iconView = (View)finder.findRequiredView(source, R.id.iconImage, "field 'iconImage'");
-    target.iconImage = ((ShapeImageView)finder.castView(iconView, R.id.iconImage, "field 'iconImage'"));
-    View appinfoView = (View)finder.findRequiredView(source, R.id.appinfoText, "field 'appinfoText'");
-    target.appinfoText = ((TextView)finder.castView(appinfoView, R.id.appinfoText, "field 'appinfoText'"));
-    View positionView = (View)finder.findRequiredView(source, R.id.positionText, "field 'positionText'");
-    target.positionText = ((TextView)finder.castView(positionView, R.id.positionText, "field 'positionText'"));
-    View uninstallView = (View)finder.findRequiredView(source, R.id.btn_uninstall, "field 'uninstallBtn' and method 'onClickBtn'");
-    target.uninstallBtn = ((TextView)finder.castView(uninstallView, R.id.btn_uninstall, "field 'uninstallBtn'"));
+    View iconView = finder.findRequiredView(source, R.id.iconImage, "field 'iconImage'");
+    target.iconImage = finder.castView(iconView, R.id.iconImage, "field 'iconImage'");
+    View appinfoView = finder.findRequiredView(source, R.id.appinfoText, "field 'appinfoText'");
+    target.appinfoText = finder.castView(appinfoView, R.id.appinfoText, "field 'appinfoText'");
+    View positionView = finder.findRequiredView(source, R.id.positionText, "field 'positionText'");
+    target.positionText = finder.castView(positionView, R.id.positionText, "field 'positionText'");
+    View uninstallView = finder.findRequiredView(source, R.id.btn_uninstall, "field 'uninstallBtn' and method 'onClickBtn'");
+    target.uninstallBtn = finder.castView(uninstallView, R.id.btn_uninstall, "field 'uninstallBtn'");
     // Clicks pass through DebouncingOnClickListener before reaching onClickBtn.
     uninstallView.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -36,8 +34,8 @@ public class UninstallListAdapter$MyHolder$$ViewBinder<T extends UninstallListAd
         target.onClickBtn(view);
       }
     });
-    View appNameView = (View)finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");
-    target.AppNameText = ((TextView)finder.castView(appNameView, R.id.AppNameText, "field 'AppNameText'"));
+    View appNameView = finder.findRequiredView(source, R.id.AppNameText, "field 'AppNameText'");
+    target.AppNameText = finder.castView(appNameView, R.id.AppNameText, "field 'AppNameText'");
   }
   
   /**
