@@ -19,7 +19,7 @@ public class DownloadFile {
     private int               mThreadSize          = 1;
     private Map<Integer, Boolean> mThreadState       = null;
     private int               mFileLength          = 0;
-    private int               mDownloadedLength      = 0;
+    private int               mDownloadedLength    = 0;
     private int               mConnectTimeout      = 10000;
     private NotificationProgress mNotificationProgress;
 
